@@ -220,3 +220,43 @@ public class MDIChildWnd extends JInternalFrame {
 
 
 }
+
+class MDIChildWnd_this_internalFrameAdapter extends javax.swing.event.InternalFrameAdapter {
+  MDIChildWnd adaptee;
+
+  MDIChildWnd_this_internalFrameAdapter(MDIChildWnd adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void internalFrameActivated(InternalFrameEvent e) {
+    adaptee.this_internalFrameActivated(e);
+  }
+
+  public void internalFrameDeactivated(InternalFrameEvent e) {
+    adaptee.this_internalFrameDeactivated(e);
+  }
+
+  public void internalFrameClosing(InternalFrameEvent e) {
+    adaptee.this_internalFrameClosing(e);
+  }
+
+  public void internalFrameOpened(InternalFrameEvent e) {
+    adaptee.this_internalFrameOpened(e);
+  }
+
+  public void internalFrameClosed(InternalFrameEvent e) {
+    adaptee.this_internalFrameClosed(e);
+  }
+}
+
+class MDIChildWnd_this_propertyChangeAdapter implements java.beans.PropertyChangeListener {
+  MDIChildWnd adaptee;
+
+  MDIChildWnd_this_propertyChangeAdapter(MDIChildWnd adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void propertyChange(PropertyChangeEvent e) {
+    adaptee.this_propertyChange(e);
+  }
+}

@@ -187,7 +187,9 @@ public class MDIFrameWnd extends JFrame {
  }
 
  public void validateTree() {
-   super.validateTree();
+   synchronized(getTreeLock()) {
+     super.validateTree();
+   }
  }
 
   /**

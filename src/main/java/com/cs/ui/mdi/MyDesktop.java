@@ -26,5 +26,7 @@ public class MyDesktop extends JDesktopPane {
   }
 
   public void setImage( Image i ) {
+    image = i;
+    repaint();
   }
 }
