@@ -32,7 +32,7 @@ public class MDIChildWnd extends JInternalFrame {
   }
 
   public MDIChildWnd(String title, boolean resizable, boolean closable, boolean maximizable, boolean iconifiable) {
-    super("", resizable, closable,
+    super(title, resizable, closable,
           maximizable,iconifiable);
 
     try  {
