@@ -159,13 +159,12 @@ public class MDIApp {
       try {
         // Polls every 100 ms and schedules an update only when the system event queue has nothing
         // pending.
-        Thread.currentThread().sleep(100);
+        Thread.sleep(100);
         synchronized(this) {
           if(mainWnd != null) {
             AWTEvent ev =
             Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent();
             if(ev == null) {
-	      EventQueue q = Toolkit.getDefaultToolkit().getSystemEventQueue();
 	      EventQueue.invokeLater(runnable);
             }
           } else
