@@ -115,7 +115,7 @@ public class MDIApp {
   }
 
   public void onShowVersion() {
-    doMessageBox("jdoe",3,1);
+    doMessageBox("jdoe",JOptionPane.QUESTION_MESSAGE,JOptionPane.YES_NO_CANCEL_OPTION);
   }
 
   public void onFileOpen() {
