@@ -19,7 +19,7 @@ import javax.swing.event.InternalFrameEvent;
  */
 public class MDIChildWnd extends JInternalFrame {
   protected Document doc=null;
-  private Component f=null;
+  private Component focusOwner=null;
 
   /**
    * JInternalFrame implements RootPaneContainer
@@ -109,16 +109,16 @@ public class MDIChildWnd extends JInternalFrame {
   void this_internalFrameActivated(InternalFrameEvent e) {
     // Restores the focus owner remembered at deactivation, falling back to the first focusable
     // child.
-    if (f == null)
-      f = findFocusableComponent(this);
-    if (f != null)
-      f.requestFocus();
+    if (focusOwner == null)
+      focusOwner = findFocusableComponent(this);
+    if (focusOwner != null)
+      focusOwner.requestFocus();
 
     updateMDIFrameMenu();
   }
 
   void this_internalFrameDeactivated(InternalFrameEvent e) {
-    f = SwingUtilities.findFocusOwner(this);
+    focusOwner = SwingUtilities.findFocusOwner(this);
     setLastActiveFrame();
     updateMDIFrameMenu();
   }
